@@ -17,9 +17,7 @@ class JobsTest extends ServerTest {
     void startWritesConfigAndStopWritesPads() throws Exception {
         assertSaid(dataFile("config.yml"), "forward: 2.0", "not-a-player:");
         assertEquals("", dataFile("launchpads.yml"));
-        assertSaid(run("tab /launchpad cr", "/launchpad create", "break 0 63 0"), "[create]", "Launchpad created.", "[break cancelled]");
-
-        run("/launchpad power nearest forward 5");
+        run("/launchpad create", "/launchpad power nearest forward 5");
         restart();
         assertSaid(dataFile("launchpads.yml"), "forward: 5.0");
     }

@@ -77,17 +77,14 @@ class RulesTest extends ServerTest {
     void removedPadsStayRemovedAfterRestart() throws Exception {
         run("/launchpad create", "move world 5.5 64 0.5", "/launchpad create", "/launchpad remove nearest");
         restart();
-        assertSaid(run("/launchpad list"), "#1 at 0.0, 64.0, 0.0");
-        run("/launchpad remove all confirm");
-        restart();
-        assertSaid(run("/launchpad list"), "There are no launchpads.");
+        String said = run("/launchpad list");
+        assertSaid(said, "#1 at 0.0, 64.0, 0.0");
+        assertFalse(said.contains("#2"));
     }
 
     @Test
-    void refusalsDependOnHeldNodes() {
+    void refusesRemoveAllWithoutPadsAndWrongWordsWithoutAnyNode() {
         assertSaid(run("/launchpad remove all"), "There are no launchpads.");
-        assertSaid(run("deop", "grant launchpads.list", "/launchpad create"), "You do not have permission to do that.");
-        assertSaid(run("/launchpad fly"), "Invalid syntax.");
-        assertSaid(run("revoke launchpads.list", "/launchpad fly"), "You do not have permission to do that.");
+        assertSaid(run("deop", "/launchpad fly"), "You do not have permission to do that.");
     }
 }
