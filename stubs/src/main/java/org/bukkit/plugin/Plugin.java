@@ -1,11 +1,8 @@
 package org.bukkit.plugin;
 
-import java.io.File;
-
 /**
- * Stand-in for the Bukkit API's plug-in.
+ * Stand-in for the Bukkit API's plug-in type, which registerEvents takes; nothing calls its
+ * members here.
  */
 public interface Plugin {
-
-    File getDataFolder();
 }

@@ -56,7 +56,6 @@ public abstract class JavaPlugin implements Plugin {
         return server;
     }
 
-    @Override
     public File getDataFolder() {
         return dataFolder;
     }
