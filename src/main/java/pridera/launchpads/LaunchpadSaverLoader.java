@@ -1,5 +1,6 @@
 package pridera.launchpads;
 
+import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
@@ -10,10 +11,20 @@ import org.bukkit.configuration.ConfigurationSection;
 public class LaunchpadSaverLoader {
 
     /**
-     * Overwrites the whole section first, so removed pads do not linger in the file.
+     * Keys of the saved pads whose world was not loaded at startup, so they are not in the list.
+     */
+    private static final Set<String> unloadedKeys = new HashSet<>();
+
+    /**
+     * Overwrites the whole section first, so removed pads do not linger in the file; the entries of
+     * pads whose world was not loaded are written back as they were.
      */
     public static void saveToConfig(Main main) {
+        ConfigurationSection savedSection = ConfigManager.get().getConfigurationSection("launchpads");
         ConfigManager.get().set("launchpads", "");
+        for (String uuid : unloadedKeys) {
+            ConfigManager.get().set("launchpads."+uuid, savedSection.get(uuid));
+        }
 
         for (Launchpad launchpad : main.getLaunchpads()) {
             Location padLocation = launchpad.getPadLocation();
@@ -53,6 +64,7 @@ public class LaunchpadSaverLoader {
      * Appends to the list without clearing it, so calling this twice duplicates every pad.
      */
     public static void loadFromConfig(Main main) {
+        unloadedKeys.clear();
         ConfigurationSection section = ConfigManager.get().getConfigurationSection("launchpads");
         // No section (first run) means no pads to load.
         if (section == null) { return; }
@@ -60,8 +72,9 @@ public class LaunchpadSaverLoader {
         Set<String> allLaunchpads = section.getKeys(false);
         for (String uuid : allLaunchpads) {
             // If the saved world is not loaded, Bukkit.getWorld returns null and the Location gets
-            // a null world.
+            // a null world, so the pad is left out of the list and kept in the file.
             Location padLocation = new Location(Bukkit.getWorld(ConfigManager.get().getString("launchpads."+uuid+".world")), ConfigManager.get().getDouble("launchpads."+uuid+".x"), ConfigManager.get().getDouble("launchpads."+uuid+".y"), ConfigManager.get().getDouble("launchpads."+uuid+".z"));
+            if (padLocation.getWorld() == null) { unloadedKeys.add(uuid); continue; }
 
             double forwardStrength = ConfigManager.get().getDouble("launchpads."+uuid+".power.forward");
             double upwardStrength = ConfigManager.get().getDouble("launchpads."+uuid+".power.upward");

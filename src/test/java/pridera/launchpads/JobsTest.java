@@ -159,6 +159,15 @@ class JobsTest extends ServerTest {
                 "Forward power: 7.0, upward power: 1.0", "On-use command: /say hi", "Use permission: launchpads.use",
                 "Command permission: pads.cmd", "Setting breakable is true.");
         assertEquals(1, run("/launchpad list").split("Launchpad #").length - 1);
+
+        // A pad saved in a world that is not loaded at start stays in the file and leaves the rest working.
+        stop();
+        Path file = pluginsFolder.toPath().resolve("Launchpads/launchpads.yml");
+        Files.writeString(file, Files.readString(file) + "  lost:\n    world: world_the_end\n");
+        start();
+        assertSaid(run("/launchpad power nearest"), "Forward power: 7.0");
+        restart();
+        assertSaid(dataFile("launchpads.yml"), "world: world_the_end", "forward: 7.0");
     }
 
     @Test

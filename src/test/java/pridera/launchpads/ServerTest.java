@@ -32,8 +32,12 @@ abstract class ServerTest {
         server.load(getClass().getClassLoader(), pluginsFolder);
     }
 
-    void restart() throws Exception {
+    void stop() {
         server.stop();
+    }
+
+    void restart() throws Exception {
+        stop();
         start();
     }
 

@@ -172,7 +172,7 @@ public class LaunchpadCommand implements CommandExecutor
                             else
                             {
                                 hoverInfo += ConfigManager.getConfigMessage( main, "launchpad-list-info-command" )
-                                    .replaceAll( "%%command%%", useCommand );
+                                    .replace( "%%command%%", useCommand );
                             }
                             hoverInfo += "\n\n";
                             if ( usePermission.equalsIgnoreCase( "none" ) )
@@ -186,7 +186,7 @@ public class LaunchpadCommand implements CommandExecutor
                             {
                                 hoverInfo += ConfigManager.getConfigMessage( main,
                                     "launchpad-list-info-usepermission" )
-                                    .replaceAll( "%%permission%%", usePermission );
+                                    .replace( "%%permission%%", usePermission );
                             }
                             hoverInfo += "\n";
                             if ( commandPermission.equalsIgnoreCase( "none" ) )
@@ -200,7 +200,7 @@ public class LaunchpadCommand implements CommandExecutor
                             {
                                 hoverInfo += ConfigManager.getConfigMessage( main,
                                     "launchpad-list-info-commandpermission" )
-                                    .replaceAll( "%%permission%%", commandPermission );
+                                    .replace( "%%permission%%", commandPermission );
                             }
 
                             // Each entry is sent as one chat line made of the entry text, a
@@ -793,7 +793,7 @@ public class LaunchpadCommand implements CommandExecutor
                         }
                         // Display the command
                         p.sendMessage( ConfigManager.getConfigMessage( main, "launchpad-command-information" )
-                            .replaceAll( "%%command%%", useCommand ) );
+                            .replace( "%%command%%", useCommand ) );
                         return true;
                     }
                     else if ( action.equals( "set" ) )
@@ -818,7 +818,7 @@ public class LaunchpadCommand implements CommandExecutor
                         else
                             p.sendMessage( ConfigManager.getConfigMessage( main,
                                 "launchpad-command-value-changed" )
-                                .replaceAll( "%%command%%", newCommand ) );
+                                .replace( "%%command%%", newCommand ) );
                         return true;
                     }
                 }
@@ -896,7 +896,7 @@ public class LaunchpadCommand implements CommandExecutor
                             }
                             p.sendMessage( ConfigManager.getConfigMessage( main,
                                 "launchpad-use-permission-information" )
-                                .replaceAll( "%%permission%%", usePermission ) );
+                                .replace( "%%permission%%", usePermission ) );
                             return true;
                         }
                         else if ( args[2].equalsIgnoreCase( "command" ) )
@@ -909,7 +909,7 @@ public class LaunchpadCommand implements CommandExecutor
                             }
                             p.sendMessage( ConfigManager.getConfigMessage( main,
                                 "launchpad-command-permission-information" )
-                                .replaceAll( "%%permission%%", commandPermission ) );
+                                .replace( "%%permission%%", commandPermission ) );
                             return true;
                         }
                     }
@@ -927,7 +927,7 @@ public class LaunchpadCommand implements CommandExecutor
                             else
                                 p.sendMessage( ConfigManager.getConfigMessage( main,
                                     "launchpad-use-permission-set" )
-                                    .replaceAll( "%%permission%%", newPermission ) );
+                                    .replace( "%%permission%%", newPermission ) );
                             return true;
                         }
                         else if ( args[2].equalsIgnoreCase( "command" ) )
@@ -939,7 +939,7 @@ public class LaunchpadCommand implements CommandExecutor
                             else
                                 p.sendMessage( ConfigManager.getConfigMessage( main,
                                     "launchpad-command-permission-set" )
-                                    .replaceAll( "%%permission%%", newPermission ) );
+                                    .replace( "%%permission%%", newPermission ) );
                             return true;
                         }
                     }
