@@ -41,10 +41,7 @@ public class LaunchpadManager {
         // The location must already be block-aligned, because the match uses exact equality.
         int launchpadIndex = getLaunchpadIndex(main, location);
         if (launchpadIndex != -1) {
-            Launchpad resultLaunchpad;
-
-            resultLaunchpad = main.getLaunchpads().get(launchpadIndex);
-            main.getLaunchpads().remove(resultLaunchpad);
+            main.getLaunchpads().remove(launchpadIndex);
 
             location.clone().add(0, -1, 0).getBlock().setType(Material.AIR);
 

@@ -33,8 +33,7 @@ public class Locations {
         if (args.length > index) {
             String argument = args[index];
             if (argument.equalsIgnoreCase("nearest")) {
-                Location resultLocation = getNearestLaunchpad(main, player.getLocation());
-                return resultLocation;
+                return getNearestLaunchpad(main, player.getLocation());
             } else if (argument.equalsIgnoreCase("looking")) {
                 // Looks at most 5 blocks ahead.
                 Block targetBlock = player.getTargetBlockExact(5);
@@ -46,8 +45,7 @@ public class Locations {
 
                 if (launchpadIndex == -1) { return null; }
 
-                Location resultLocation = targetLocation;
-                return resultLocation;
+                return targetLocation;
             }
         }
         return null;

@@ -31,8 +31,7 @@ public class CommandTab implements TabCompleter {
             arguments.add("permission");
             arguments.add("help");
 
-            List<String> result = tabCompleter(arguments, args, 0);
-            return result;
+            return tabCompleter(arguments, args, 0);
 
         } else if (args.length == 2) {
             // Only "remove" offers "all" as well as the two target selectors.
@@ -43,8 +42,7 @@ public class CommandTab implements TabCompleter {
                 arguments.add("looking");
                 arguments.add("all");
 
-                List<String> result = tabCompleter(arguments, args, 1);
-                return result;
+                return tabCompleter(arguments, args, 1);
 
             } else if (args[0].equalsIgnoreCase("power") || args[0].equalsIgnoreCase("settings") || args[0].equalsIgnoreCase("command") || args[0].equalsIgnoreCase("permission")) {
                 arguments.clear();
@@ -52,8 +50,7 @@ public class CommandTab implements TabCompleter {
                 arguments.add("nearest");
                 arguments.add("looking");
 
-                List<String> result = tabCompleter(arguments, args, 1);
-                return result;
+                return tabCompleter(arguments, args, 1);
             }
 
         // Completes the third argument
@@ -64,16 +61,14 @@ public class CommandTab implements TabCompleter {
                 arguments.add("forward");
                 arguments.add("upward");
 
-                List<String> result = tabCompleter(arguments, args, 2);
-                return result;
+                return tabCompleter(arguments, args, 2);
 
             } else if (args[0].equalsIgnoreCase("settings")) {
                 arguments.clear();
 
                 arguments.add("breakable");
 
-                List<String> result = tabCompleter(arguments, args, 2);
-                return result;
+                return tabCompleter(arguments, args, 2);
 
             } else if (args[0].equalsIgnoreCase("permission")) {
                 arguments.clear();
@@ -81,16 +76,14 @@ public class CommandTab implements TabCompleter {
                 arguments.add("use");
                 arguments.add("command");
 
-                List<String> result = tabCompleter(arguments, args, 2);
-                return result;
+                return tabCompleter(arguments, args, 2);
 
             } else if (args[0].equalsIgnoreCase("command")) {
                 arguments.clear();
 
                 arguments.add("none");
 
-                List<String> result = tabCompleter(arguments, args, 2);
-                return result;
+                return tabCompleter(arguments, args, 2);
             }
 
         // Completes the fourth argument
@@ -100,23 +93,20 @@ public class CommandTab implements TabCompleter {
 
                 arguments.add("default");
 
-                List<String> result = tabCompleter(arguments, args, 3);
-                return result;
+                return tabCompleter(arguments, args, 3);
             } else if (args[0].equalsIgnoreCase("settings")) {
                 arguments.clear();
 
                 arguments.add("true");
                 arguments.add("false");
 
-                List<String> result = tabCompleter(arguments, args, 3);
-                return result;
+                return tabCompleter(arguments, args, 3);
             } else if (args[0].equalsIgnoreCase("permission")) {
                 arguments.clear();
 
                 arguments.add("none");
 
-                List<String> result = tabCompleter(arguments, args, 3);
-                return result;
+                return tabCompleter(arguments, args, 3);
             }
         }
 
