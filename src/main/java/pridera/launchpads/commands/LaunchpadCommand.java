@@ -126,9 +126,6 @@ public class LaunchpadCommand implements CommandExecutor
                         // Check if the world is the same as the world the function is listing currently
                         if ( world.equals( worldName ) )
                         {
-                            // buttonLocation is computed here but not read in this branch.
-                            Location buttonLocation = padLocation.clone().add( 0, -1, 0 );
-
                             // Set data for info box
                             double locX = padLocation.getX();
                             double locY = padLocation.getY();
@@ -425,8 +422,7 @@ public class LaunchpadCommand implements CommandExecutor
                     for ( Launchpad launchpad : main.getLaunchpads() )
                     {
                         Location padLocation = launchpad.getPadLocation();
-                        // The button sits one block below the stored pad location. The same offset
-                        // is computed in the list branch.
+                        // The button sits one block below the stored pad location.
                         Location buttonLocation = padLocation.clone().add( 0, -1, 0 ); // -1 on y-axis to get the button location
                         buttonLocation.getBlock().setType( Material.AIR );
                     }
