@@ -32,7 +32,7 @@ public class LaunchpadActivate implements Listener{
 		
 		int launchpadIndex = LaunchpadManager.getLaunchpadIndex(main, padLocation);
 		
-		if((launchpadIndex != -1)) {
+		if(launchpadIndex != -1) {
 			
 			// Clone before normalize so the player's own location direction is not changed.
 			Vector v = p.getLocation().getDirection().clone().normalize();
