@@ -13,7 +13,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class ConfigManager {
 
     private static File file;
-    private static FileConfiguration launchpadsFile;
+    private static FileConfiguration launchpadsConfig;
 
     /**
      * Creates the data folder and an empty storage file when they are missing, then loads it.
@@ -31,16 +31,16 @@ public class ConfigManager {
             }
         }
 
-        launchpadsFile = YamlConfiguration.loadConfiguration(file);
+        launchpadsConfig = YamlConfiguration.loadConfiguration(file);
     }
 
     public static FileConfiguration get() {
-        return launchpadsFile;
+        return launchpadsConfig;
     }
 
     public static void save() {
         try {
-            launchpadsFile.save(file);
+            launchpadsConfig.save(file);
         } catch (IOException e) {
             e.printStackTrace();
         }
